@@ -20,6 +20,7 @@ public class FlourishProxy extends ProxyBase implements IAnalyticsEvent {
 		// Turns on the SDK's track logging before the shared instance is fetched.
 		ThinkingAnalyticsSDK.enableTrackLog(true);
 		instance = FlourishEventAnalysis.getInstance();
+		instance.init(_context.getApplication());
 	}
 
 	@Override

@@ -223,6 +223,12 @@ public class MainActivity extends Activity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        Pure.Notify("activity.start");
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if(isLoad ) {

@@ -1,0 +1,5 @@
+/* Stand-in for the MoPub ads SDK (its ad servers no longer run): ads of the initialised unit load at once. */
+package com.mopub.common;
+
+public class MoPubReward {
+}

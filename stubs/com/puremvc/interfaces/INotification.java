@@ -1,0 +1,10 @@
+/* Replacement for the PureMVC framework (not served by any registry here): the members this app calls. */
+package com.puremvc.interfaces;
+
+public interface INotification {
+    String getName();
+
+    Object getBody();
+
+    String getType();
+}
