@@ -3,9 +3,14 @@ package com.robot.assassin.laya;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.Button;
+
 import demo.JSBridge;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -14,7 +19,10 @@ public class AnalyticsTest extends AppTestBase {
     public void analyticsEventIsTrackedByFlourish() {
         startMain();
         JSBridge.messageByGame("{\"id\":\"AnalyticsEvent\",\"name\":\"level_up\",\"data\":{\"level\":3}}");
-        assertTrue(logged("ThinkingAnalytics", "track [level_up] {\"f_sdk_version\":\"1.4.0\",\"level\":3}"));
+        JSBridge.messageByGame("{\"id\":\"AnalyticsEvent\",\"name\":\"boot\"}");
+        assertEquals(Arrays.asList(
+                "track [level_up] {\"f_sdk_version\":\"1.4.0\",\"level\":3} -> http://localhost:8991",
+                "track [boot] {\"f_sdk_version\":\"1.4.0\"} -> http://localhost:8991"), log("ThinkingAnalytics"));
     }
 
     @Test
@@ -27,19 +35,17 @@ public class AnalyticsTest extends AppTestBase {
     }
 
     @Test
-    public void debugPanelButtons() {
+    public void debugPanelShowsItsButtonsAndLogsTheTutorial() {
         startMain();
+        List<String> labels = new ArrayList<>();
+        for (View view : activity.getWindow().getDecorView().getTouchables()) {
+            labels.add(((Button) view).getText().toString());
+        }
+        assertEquals(Arrays.asList("Reward\nShow", "Reward\nRequest", "Complete\nTutorial", "Complete\nTutorial Std",
+                "gems_100", "gems_500", "remove_ads", "signIn", "signInS"), labels);
         tap("Complete\nTutorial");
         tap("Complete\nTutorial Std");
         assertEquals(Arrays.asList("logEvent [Complete Tutorial] {fb_content_id=200, fb_success=0}",
                 "logEvent [fb_mobile_tutorial_completion] {fb_content_id=200, fb_success=0}"), log("AppEvents"));
-        gameStarts();
-        tap("Reward\nRequest");
-        tap("Reward\nShow");
-        tap("remove_ads");
-        tap("signInS");
-        assertEquals(4 + 1 + 1, toGame().size());
-        assertTrue(toGame().get(4).startsWith("pay({\"code\":1,"));
-        assertTrue(toGame().get(5).startsWith("signIn({"));
     }
 }

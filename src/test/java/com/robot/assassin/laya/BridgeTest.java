@@ -85,10 +85,6 @@ public class BridgeTest extends AppTestBase {
         assertTrue(logged("BillingProxy", "BILLING QUERYING. [gems_500]"));
         JSBridge.messageByGame("{\"id\":\"BillingCommand\"}");
         assertTrue(logged("BillingCommand", "sku is null"));
-        JSBridge.messageByGame("{\"id\":\"AnalyticsEvent\",\"name\":\"boot\"}");
-        JSBridge.messageByGame("{\"id\":\"AnalyticsEvent\",\"name\":\"level\",\"data\":{\"n\":3}}");
-        assertTrue(logged("ThinkingAnalytics", "track [boot] {\"f_sdk_version\":\"1.4.0\"}"));
-        assertTrue(logged("ThinkingAnalytics", "track [level] {\"f_sdk_version\":\"1.4.0\",\"n\":3}"));
         JSBridge.messageByGame("{\"id\":\"FacebookAnalyticsEvent\",\"name\":\"bare\"}");
         assertTrue(logged("AppEvents", "logEvent [bare] {}"));
     }

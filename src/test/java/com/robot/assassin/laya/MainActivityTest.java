@@ -58,7 +58,6 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(logged("ActivityMediator", "IActivityEvent count is 2"));
         assertEquals(Arrays.asList("activity.create", "OpenTestUiCommand", "activity.start", "activity.resume"),
                 log("PureMVC"));
-        tap("signInS"); // the debug panel is on screen
     }
 
     private AlertDialog offlineStart() {
