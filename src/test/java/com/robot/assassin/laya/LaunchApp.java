@@ -32,10 +32,12 @@ public class LaunchApp {
         ShadowLog.stream = System.out;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
         answerGpuProbe(splash, "Host GPU");
+        System.out.println("Splash probe read the GPU: " + MainActivity.gpuName);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
+        System.out.println("Splash dialog showing over the engine view: " + MainActivity.mSplashDialog.isShowing());
         System.out.println("Buttons on screen:");
         printButtons(main.getWindow().getDecorView());
     }
