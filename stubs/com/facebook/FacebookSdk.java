@@ -1,18 +1,13 @@
 /* Stand-in for the Facebook SDK (needs its content provider and servers): events are logged (tag "AppEvents"). */
 package com.facebook;
 
-import java.util.EnumSet;
-import java.util.Set;
-
+/**
+ * The stand-in's logger always logs, so the debug switches change nothing.
+ */
 public class FacebookSdk {
-    private static boolean debugEnabled;
-    private static final Set<LoggingBehavior> loggingBehaviors = EnumSet.noneOf(LoggingBehavior.class);
-
     public static void setIsDebugEnabled(boolean enabled) {
-        debugEnabled = enabled;
     }
 
     public static void addLoggingBehavior(LoggingBehavior behavior) {
-        loggingBehaviors.add(behavior);
     }
 }
