@@ -59,15 +59,14 @@ public class AnalyticsMediator extends Mediator {
     }
 
     private void LogEvent(INotification notification){
-        // The body is cast before any check, so a String body throws ClassCastException here. The
-        // branch below runs only for a null body and passes a null event name.
-        AnalyticsEventArgs args = (AnalyticsEventArgs)notification.getBody();
-        if(args == null){
+        // A body that is no AnalyticsEventArgs is the plain event name.
+        if(!(notification.getBody() instanceof AnalyticsEventArgs)){
             for (IAnalyticsEvent e : list) {
                 e.OnEvent((String)notification.getBody());
             }
             return;
         }
+        AnalyticsEventArgs args = (AnalyticsEventArgs)notification.getBody();
         // Without Json, the event is reported by name alone.
         if(args.Json == null){
             for (IAnalyticsEvent e : list) {

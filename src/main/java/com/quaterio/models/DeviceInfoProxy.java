@@ -83,7 +83,7 @@ public class DeviceInfoProxy extends ProxyBase {
         // Build.HARDWARE is kept when the file cannot be read
         cpuName = Build.HARDWARE;
         try {
-            FileReader fileReader = new FileReader("/proc/hardware");
+            FileReader fileReader = new FileReader("/proc/cpuinfo");
             BufferedReader bf = new BufferedReader(fileReader);
             for (String str = bf.readLine(); str != null; str = bf.readLine()) {
                 if (!str.contains("Hardware"))

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.Button;
 
+import com.Pure;
+import com.quaterio.commands.Notifications;
+
 import demo.JSBridge;
 
 import java.util.ArrayList;
@@ -20,9 +23,11 @@ public class AnalyticsTest extends AppTestBase {
         startMain();
         JSBridge.messageByGame("{\"id\":\"AnalyticsEvent\",\"name\":\"level_up\",\"data\":{\"level\":3}}");
         JSBridge.messageByGame("{\"id\":\"AnalyticsEvent\",\"name\":\"boot\"}");
+        Pure.Notify(Notifications.AnalyticsEvent, "tap");
         assertEquals(Arrays.asList(
                 "track [level_up] {\"f_sdk_version\":\"1.4.0\",\"level\":3} -> http://localhost:8991",
-                "track [boot] {\"f_sdk_version\":\"1.4.0\"} -> http://localhost:8991"), log("ThinkingAnalytics"));
+                "track [boot] {\"f_sdk_version\":\"1.4.0\"} -> http://localhost:8991",
+                "track [tap] {\"f_sdk_version\":\"1.4.0\"} -> http://localhost:8991"), log("ThinkingAnalytics"));
     }
 
     @Test
