@@ -6,22 +6,21 @@ import android.content.Context;
 import java.util.TimeZone;
 
 public class TDConfig {
-    final Context context;
     final String appId;
     final String serverUrl;
-    TimeZone timeZone = TimeZone.getDefault();
 
-    private TDConfig(Context context, String appId, String serverUrl) {
-        this.context = context;
+    private TDConfig(String appId, String serverUrl) {
         this.appId = appId;
         this.serverUrl = serverUrl;
     }
 
     public static TDConfig getInstance(Context context, String appId, String serverUrl) {
-        return new TDConfig(context, appId, serverUrl);
+        return new TDConfig(appId, serverUrl);
     }
 
+    /**
+     * The stand-in's log stamps no time, so the zone changes nothing.
+     */
     public void setDefaultTimeZone(TimeZone timeZone) {
-        this.timeZone = timeZone;
     }
 }

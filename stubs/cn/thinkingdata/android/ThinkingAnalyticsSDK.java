@@ -4,7 +4,6 @@ package cn.thinkingdata.android;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -24,7 +23,6 @@ public class ThinkingAnalyticsSDK {
 
     private final TDConfig config;
     private final JSONObject superProperties = new JSONObject();
-    private final List<AutoTrackEventType> autoTrackEventTypes = new ArrayList<>();
 
     public enum AutoTrackEventType {
         APP_INSTALL, APP_START, APP_END, APP_VIEW_SCREEN, APP_CLICK, APP_CRASH
@@ -62,9 +60,10 @@ public class ThinkingAnalyticsSDK {
         merge(properties, superProperties);
     }
 
-    public synchronized void enableAutoTrack(List<AutoTrackEventType> eventTypes) {
-        autoTrackEventTypes.clear();
-        autoTrackEventTypes.addAll(eventTypes);
+    /**
+     * The stand-in sees no app lifecycle of its own, so it tracks no automatic events.
+     */
+    public void enableAutoTrack(List<AutoTrackEventType> eventTypes) {
     }
 
     public synchronized void track(String eventName, JSONObject properties) {

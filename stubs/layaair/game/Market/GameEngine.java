@@ -19,16 +19,17 @@ public class GameEngine implements IPlugin {
 
     private final Context context;
     private final Map<String, String> options = new HashMap<>();
-    private IPluginRuntimeProxy runtimeProxy;
     private View view;
 
     public GameEngine(Context context) {
         this.context = context;
     }
 
+    /**
+     * The stand-in engine calls nothing on the proxy.
+     */
     @Override
     public void game_plugin_set_runtime_proxy(IPluginRuntimeProxy proxy) {
-        runtimeProxy = proxy;
     }
 
     @Override
