@@ -97,7 +97,7 @@ public class Pure extends Facade {
         inst.registerProxy(proxy);
     }
 
-    public static IProxy RetriveProxy(String proxyName) {
+    public static IProxy RetrieveProxy(String proxyName) {
         return inst.retrieveProxy(proxyName);
     }
 
@@ -105,10 +105,7 @@ public class Pure extends Facade {
         inst.registerMediator(mediator);
     }
 
-    /**
-     * Returns the mediator registered under this name and registers nothing.
-     */
-    public static IMediator RegisterMediator(String mediator) {
+    public static IMediator RetrieveMediator(String mediator) {
         return inst.retrieveMediator(mediator);
     }
 

@@ -60,7 +60,7 @@ public class JSBridge {
     public static String getDeviceInfo() {
         JSONObject info = new JSONObject();
         try {
-            DeviceInfoProxy proxy = (DeviceInfoProxy) Pure.RetriveProxy(DeviceInfoProxy.NAME);
+            DeviceInfoProxy proxy = (DeviceInfoProxy) Pure.RetrieveProxy(DeviceInfoProxy.NAME);
             for (Field field : DeviceInfoProxy.class.getFields()) {
                 if (!Modifier.isStatic(field.getModifiers())) {
                     info.put(field.getName(), field.get(proxy));

@@ -23,7 +23,7 @@ public class BillingTest extends AppTestBase {
     }
 
     private BillingProxy billing() {
-        return (BillingProxy) Pure.RetriveProxy(BillingProxy.NAME);
+        return (BillingProxy) Pure.RetrieveProxy(BillingProxy.NAME);
     }
 
     @Test

@@ -49,11 +49,11 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(logged("GameEngine", "init 3"));
         for (String name : Arrays.asList(ActivityProxy.NAME, RewardedVideoProxy.NAME, BillingProxy.NAME,
                 FlourishProxy.NAME, DeviceInfoProxy.NAME, FacebookProxy.NAME, AccountProxy.NAME)) {
-            assertNotNull(name, Pure.RetriveProxy(name));
+            assertNotNull(name, Pure.RetrieveProxy(name));
         }
         for (String name : Arrays.asList(ActivityMediator.NAME, AdvertMediator.NAME, BridgeMediator.NAME,
                 AnalyticsMediator.NAME, AccountMediator.NAME)) {
-            assertNotNull(name, Pure.RegisterMediator(name));
+            assertNotNull(name, Pure.RetrieveMediator(name));
         }
         assertTrue(logged("ActivityMediator", "IActivityEvent count is 2"));
         assertEquals(Arrays.asList("activity.create", "OpenTestUiCommand", "activity.start", "activity.resume"),
