@@ -21,10 +21,10 @@ public class Notifications {
     public static final String FacebookAnalyticsEvent = "FacebookAnalyticsEvent";
     public static final String BillingSuccessEvent = "BillingSuccessEvent";
     /**
-     * AdvertRewardRqst and AdvertAllRequest both trigger the same rewarded-video load in
+     * AdvertRewardRequest and AdvertAllRequest both trigger the same rewarded-video load in
      * AdvertMediator.
      */
-    public static final String AdvertRewardRqst = "adv.reward_request";
+    public static final String AdvertRewardRequest = "adv.reward_request";
     public static final String AdvertAllRequest = "adv.all_request";
     public static final String AdvertRewardShow = "adv.reward_show";
     /**

@@ -22,8 +22,8 @@ public class AccountMediator extends Mediator {
     public void handleNotification(INotification notification) {
         // Only the four names returned by listNotificationInterests arrive here. Any other name
         // falls through with no effect.
-        String presentitation = notification.getName();
-        switch (presentitation) {
+        String name = notification.getName();
+        switch (name) {
             case Notifications.GooglePlaySignIn:
                 accountProxy.signIn();
                 break;

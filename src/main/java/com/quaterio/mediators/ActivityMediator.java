@@ -56,8 +56,8 @@ public class ActivityMediator extends Mediator {
 
     @Override
     public void handleNotification(INotification notification) {
-        String presentitation = notification.getName();
-        switch (presentitation){
+        String name = notification.getName();
+        switch (name){
             case Notifications.ActivityCreate:
                 for (IActivityEvent e : list) {
                     e.onActivityCreate(context);

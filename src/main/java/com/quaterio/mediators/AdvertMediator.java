@@ -24,7 +24,7 @@ public class AdvertMediator extends Mediator {
         return new String[]{
                 // 当本引用的Notification发生时，会执行handlerNotification方法
                 Notifications.AdvertRewardShow,
-                Notifications.AdvertRewardRqst,
+                Notifications.AdvertRewardRequest,
                 Notifications.AdvertAllRequest,
                 Notifications.AdvertCheckReady
         };
@@ -32,8 +32,8 @@ public class AdvertMediator extends Mediator {
 
     @Override
     public void handleNotification(INotification notification) {
-        String presentitation = notification.getName();
-        switch (presentitation){
+        String name = notification.getName();
+        switch (name){
             case Notifications.AdvertRewardShow:
                 rewarded.showRewardedVideo();
                 break;
@@ -42,7 +42,7 @@ public class AdvertMediator extends Mediator {
                 break;
             // Both request names do the same thing: they load the rewarded video. There is no
             // separate load for "all".
-            case Notifications.AdvertRewardRqst:
+            case Notifications.AdvertRewardRequest:
             case Notifications.AdvertAllRequest:
                 rewarded.loadRewardedVideo();
                 break;

@@ -38,12 +38,12 @@ public class AnalyticsMediator extends Mediator {
 
     @Override
     public void handleNotification(INotification notification) {
-        String presentitation = notification.getName();
-        if(presentitation.equals(Notifications.AnalyticsEvent)){
+        String name = notification.getName();
+        if(name.equals(Notifications.AnalyticsEvent)){
             LogEvent(notification);
-        }else if(presentitation.equals(Notifications.FacebookAnalyticsEvent)){
+        }else if(name.equals(Notifications.FacebookAnalyticsEvent)){
             LogEventFb(notification);
-        }else if(presentitation.equals(Notifications.BillingSuccessEvent)){
+        }else if(name.equals(Notifications.BillingSuccessEvent)){
             LogBillingFb(notification);
         }
     }

@@ -17,7 +17,7 @@ public class BridgeMediator extends Mediator {
 
     @Override
     public void handleNotification(INotification notification) {
-        String presentitation = notification.getName();
+        String name = notification.getName();
 
 
 
