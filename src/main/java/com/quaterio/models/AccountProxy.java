@@ -115,24 +115,24 @@ public class AccountProxy extends Proxy implements IActivityEvent {
         }
     }
 
-    private void onSignedInFailure(int gappiecode) {
-        String explain = GoogleSignInStatusCodes.getStatusCodeString(gappiecode);
-        Log.e(NAME, String.format("google play signIn error [%d][%s]", gappiecode, explain));
+    private void onSignedInFailure(int statusCode) {
+        String explain = GoogleSignInStatusCodes.getStatusCodeString(statusCode);
+        Log.e(NAME, String.format("google play signIn error [%d][%s]", statusCode, explain));
         try {
             JSONObject data = new JSONObject();
             data.put("id", "gp.sign_in_result");
-            data.put("code", toGeneralCode(gappiecode));
+            data.put("code", toGeneralCode(statusCode));
             data.put("message", explain);
             facade.sendNotification("GooglePlaySignInResult", data.toString());
         } catch (JSONException ignored) {
         }
     }
 
-    private void onSignedOutResult(boolean sucess) {
+    private void onSignedOutResult(boolean success) {
         try {
             JSONObject data = new JSONObject();
             data.put("id", "gp.sign_out_result");
-            data.put("code", sucess ? SUCCESS : FAILURE);
+            data.put("code", success ? SUCCESS : FAILURE);
             facade.sendNotification("GooglePlaySignOutResult", data.toString());
         } catch (JSONException ignored) {
         }
@@ -159,8 +159,8 @@ public class AccountProxy extends Proxy implements IActivityEvent {
     }
 
     // Maps common status codes to the game's result codes; 16 is the cancel code
-    private int toGeneralCode(int gappiecode) {
-        switch (gappiecode) {
+    private int toGeneralCode(int statusCode) {
+        switch (statusCode) {
             case 2:
             case 3:
             case 4:
