@@ -36,13 +36,11 @@ public class FacebookProxy extends Proxy implements IFacebookAnalyticsEvent {
 	@Override
 	public void OnEvent(String eventType, JSONObject data) {
 		// With no logger, events are dropped without logging anything.
-		AppEventsLogger eventsLogger = this.eventsLogger;
 		if (eventsLogger == null) {
 			return;
 		}
 
-		Bundle bundle = fromJson2(data);
-		eventsLogger.logEvent(eventType, bundle);
+		eventsLogger.logEvent(eventType, fromJson(data));
 	}
 
 	public void OnPurchased(SkuDetails skuDetails) {
@@ -58,7 +56,7 @@ public class FacebookProxy extends Proxy implements IFacebookAnalyticsEvent {
 	 * JSONObject.NULL, so it is logged and dropped like other types. The data argument must not be
 	 * null.
 	 */
-	private static Bundle fromJson2(JSONObject jsonObject) {
+	private static Bundle fromJson(JSONObject jsonObject) {
 		Bundle bundle = new Bundle();
 
 		Iterator<?> iterator = jsonObject.keys();
