@@ -7,6 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -103,20 +104,20 @@ public class DeviceInfoProxy extends ProxyBase {
             return;
 
         FrameLayout.LayoutParams container = new FrameLayout.LayoutParams(1, 1);
-        container.gravity = 8388611;
+        container.gravity = Gravity.START;
         GLSurfaceView glSurfaceView = new GLSurfaceView(context);
         glSurfaceView.setRenderer(new GLSurfaceView.Renderer() {
             public void onSurfaceCreated(GL10 gl, EGLConfig config) {
                 gpuName = gl.glGetString(GL10.GL_RENDERER);
             }
 
-            public void onSurfaceChanged(GL10 pArg0, int pArg1, int pArg2) {
+            public void onSurfaceChanged(GL10 gl, int width, int height) {
             }
 
-            public void onDrawFrame(GL10 pArg0) {
+            public void onDrawFrame(GL10 gl) {
             }
         });
-        glSurfaceView.setRenderMode(0);
+        glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 
         context.addContentView(glSurfaceView, container);
     }
