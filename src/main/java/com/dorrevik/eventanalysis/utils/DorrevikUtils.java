@@ -13,12 +13,11 @@ public class DorrevikUtils {
      * services. ClassNotFoundException is thrown when it is absent.
      */
     private static Object getAdvertisingInfoObject(Context context) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Object adInfo = invokeStaticMethod(
+        return invokeStaticMethod(
                 "com.google.android.gms.ads.identifier.AdvertisingIdClient",
                 "getAdvertisingIdInfo",
                 new Class[]{Context.class},
                 new Object[]{context});
-        return adInfo;
     }
 
     /**
@@ -35,8 +34,7 @@ public class DorrevikUtils {
         AsyncTask<Context, Void, String> asyncTask = new AsyncTask<Context, Void, String>() {
             @Override
             protected String doInBackground(Context... args) {
-                String res = getPlayAdId(args[0]);
-                return res;
+                return getPlayAdId(args[0]);
             }
 
             @Override
@@ -64,19 +62,17 @@ public class DorrevikUtils {
     }
 
     private static Object invokeInstanceMethod(Object instance, String methodName, Class[] parameterClazzes, Object... parameters) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Class instanceClazz = instance.getClass();
-        return invokeMethod(instanceClazz, methodName, instance, parameterClazzes, parameters);
+        return invokeMethod(instance.getClass(), methodName, instance, parameterClazzes, parameters);
     }
 
-    private static Object invokeMethod(Class clzz, String methodName, Object instance, Class[] parameterClazzes, Object... parameters) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    private static Object invokeMethod(Class clazz, String methodName, Object instance, Class[] parameterClazzes, Object... parameters) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // getMethod only finds public methods, including inherited ones. It throws
         // NoSuchMethodException when there is no match.
-        Method method = clzz.getMethod(methodName, parameterClazzes);
+        Method method = clazz.getMethod(methodName, parameterClazzes);
         if (method == null) {
             return null;
         } else {
-            Object result = method.invoke(instance, parameters);
-            return result;
+            return method.invoke(instance, parameters);
         }
     }
 
