@@ -142,7 +142,7 @@ public class MainActivity extends Activity {
                     // Build.VERSION.SDK is the string form of the API level. Above 10 the generic
                     // wireless settings action is used; older levels target the settings component
                     // directly.
-                    if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() > 10) {
+                    if (Integer.parseInt(Build.VERSION.SDK) > 10) {
                         intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
